@@ -103,14 +103,14 @@ public class SelectKitActivity extends Activity implements View.OnClickListener,
 
 			File file = new File("/mnt/sdcard/.BeatMaker/"
 					+ RhythmPadApplication.gInstance.arrKitData.get(
-							RPDatabase.arrKitDataFree.size() + i).kitName);
+							RPDatabase.arrKitDataFree.size() + 1 + i).kitName);
 		
 			if (file.exists()) {
 				RhythmPadApplication.gInstance.arrKitData.get(
-						RPDatabase.arrKitDataFree.size() + i).kitStatus = "1";
+						RPDatabase.arrKitDataFree.size() + 1 + i).kitStatus = "1";
 			} else {
 				RhythmPadApplication.gInstance.arrKitData.get(
-						RPDatabase.arrKitDataFree.size() + i).kitStatus = "0";
+						RPDatabase.arrKitDataFree.size() + 1 + i).kitStatus = "0";
 			}
 		}
 	}
@@ -153,6 +153,7 @@ public class SelectKitActivity extends Activity implements View.OnClickListener,
 			 		database.close();
 	      	        
 			 		dialog.dismiss();
+			 		checkStatus();
 	      	        init();
 	    		 }
 	    		 else 
@@ -350,6 +351,10 @@ public class SelectKitActivity extends Activity implements View.OnClickListener,
 						 if(RhythmPadApplication.gInstance.arrKitData.get(position).kitType.equalsIgnoreCase("1"))	// show edit only for kits of type 1
 						 {
 							 btnEdit.setVisibility(View.VISIBLE);		 
+						 }
+						 else
+						 {
+							 btnEdit.setVisibility(View.INVISIBLE);
 						 }
 						 
 						 btnDone.setVisibility(View.VISIBLE);     
