@@ -45,10 +45,10 @@ public class TempoActivity extends Activity implements View.OnClickListener
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.tempo);
 		
+		init();
+		
 		nBPMIndex = MainActivity.nBPMIndex;
 		nTimesIndex = MainActivity.nTimesIndex;
-		
-		init();
 	}
 	
 	public void init()

@@ -1,0 +1,9 @@
+// Stand-in replacement, written for this app, of the kankan wheel widget library, which no registry serves.
+package kankan.wheel.widget;
+
+public interface OnWheelScrollListener
+{
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}
