@@ -29,7 +29,7 @@ public class premiumList extends Activity implements View.OnClickListener
 	int stream;
 	private CustomListAdapter adapter;
 	String rootPath = "/mnt/sdcard/.BeatMaker/";
-	int nSel;
+	int nSel = -1;
 	private String buttonName;
 	public static String padSongPath = "";
 	private TextView title ;
@@ -82,9 +82,10 @@ public class premiumList extends Activity implements View.OnClickListener
 		{
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
 			{
-				soundPool.play(stream, volume, volume, 1, 0, 1.0f);
+				soundPool.play(sampleId, volume, volume, 1, 0, 1.0f);
 			}
 		});
+		soundPool.unload(stream);
 		stream = soundPool.load(strSound, 1);
 	}
 	
@@ -105,6 +106,13 @@ public class premiumList extends Activity implements View.OnClickListener
 		
 		soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 		
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		soundPool.release();
+		super.onDestroy();
 	}
 	
 	@Override
