@@ -55,7 +55,7 @@ public class SelectKitActivity extends Activity implements View.OnClickListener,
 			"Ethnic Instruments Megapack", "East Coast Vs West Coast",
 			"Breakz N Beatz Pack", "Bass Waves Sample Collection",
 			"Ambient Sweeps", "270 Drum Loops" };
-	private View lastView = null;;
+	private View lastView = null;
 	
 	
 	@SuppressLint("HandlerLeak")
@@ -81,7 +81,6 @@ public class SelectKitActivity extends Activity implements View.OnClickListener,
 		
 		KitStatus=appPrefs.getAddKit();
 		
-		kit = new RPKitData();
 		Gson gson = new Gson();
 		String newkit = getIntent().getStringExtra("newkit");
 		kit = gson.fromJson(newkit, RPKitData.class);
